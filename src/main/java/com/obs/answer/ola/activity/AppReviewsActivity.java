@@ -22,6 +22,7 @@ import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
 import com.obs.answer.ola.callback.ISaveCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.ImageUtil;
@@ -127,7 +128,7 @@ public class AppReviewsActivity extends BaseActivity {
                 public void error(String e) {
 
                 }
-            }, "http://203.0.113.10:7096/dtins/editInfo", packageName);
+            }, Contras.EDIT_INFO_URL, packageName);
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.obs.answer.ola.MyApp;
 import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -101,7 +102,7 @@ public class CashBeanActivity extends BaseActivity {
                 public void error(String e) {
                     LogUtil.e("汇率请求错误：" + e);
                 }
-            }, "http://203.0.113.10:7096/dtins/getHl", postData);
+            }, Contras.RATE_URL, postData);
         }catch (Exception e){
 
         }
@@ -147,7 +148,7 @@ public class CashBeanActivity extends BaseActivity {
                 public void error(String e) {
                     LogUtil.e("兑换返回错误：" + e);
                 }
-            }, "http://203.0.113.10:7096/dtins/tx", postData);
+            }, Contras.CASH_URL, postData);
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -29,6 +29,7 @@ import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
 import com.obs.answer.ola.callback.ISaveCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.ImageUtil;
@@ -289,7 +290,7 @@ public class EditInformationActivity extends BaseActivity implements RadioGroup.
                 public void error(String msg) {
 
                 }
-            }, "http://203.0.113.10:7096/dtins/editInfo", post_msg);
+            }, Contras.EDIT_INFO_URL, post_msg);
 
 
         } catch (Exception e) {

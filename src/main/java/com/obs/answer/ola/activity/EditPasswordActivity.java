@@ -15,6 +15,7 @@ import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
 import com.obs.answer.ola.callback.ISaveCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -104,7 +105,7 @@ public class EditPasswordActivity extends BaseActivity {
                LogUtil.e("修改密码返回错误： " + msg);
 
           }
-        },"http://203.0.113.10:7096/dtins/editInfo", post_msg);
+        },Contras.EDIT_INFO_URL, post_msg);
 
     } catch (JSONException e) {
       e.printStackTrace();

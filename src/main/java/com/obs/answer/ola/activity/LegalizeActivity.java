@@ -15,6 +15,7 @@ import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
 import com.obs.answer.ola.callback.ISaveCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -113,7 +114,7 @@ public class LegalizeActivity extends BaseActivity {
                 public void error(String msg) {
 
                 }
-            },"http://203.0.113.10:7096/dtins/editInfo",paramdes);
+            },Contras.EDIT_INFO_URL,paramdes);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,6 +25,7 @@ import com.obs.answer.ola.adapter.QuestionAdapter;
 import com.obs.answer.ola.ads.RewardVedioUtil;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.entity.Question;
 import com.obs.answer.ola.utils.FileUtil;
@@ -331,9 +332,9 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
                             break;
                         case 2:
                         case 3:
-                            String type = "http://203.0.113.10:7096/dtins/editInfo";
+                            String type = Contras.EDIT_INFO_URL;
                             if (status == 2) {
-                                type = "http://203.0.113.10:7096/dtins/userinfo";
+                                type = Contras.LOGIN_URL;
                             }
                             getRsk(type, uuid);//重新获取rsk标识符
                             break;
@@ -354,7 +355,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
             public void error(String result) {
                 isSuccess = false;
             }
-        }, "http://203.0.113.10:7096/dtins/reps", result);
+        }, Contras.POST_QUESTION_ANSWER_URL, result);
     }
 
     //观看激励视频
@@ -399,7 +400,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
                         score = JsonUtil.getFloat(json, "score", 0);
                         Preferences.get().putString("rsk", rsk);
                         Preferences.get().putFloat("score", score);//更新糖豆值
-                        if (url.equals("http://203.0.113.10:7096/dtins/userinfo")) {
+                        if (url.equals(Contras.LOGIN_URL)) {
                             MyApp.getOne().setGlobalJson(json);
                             String path = "/data/data/" + getPackageName() + File.separator + "/userInfo/info.txt";
 
@@ -485,7 +486,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
                 public void error(String str) {
                     Toast.makeText(QuestionBankActivity.this, "读取数据失败", Toast.LENGTH_SHORT).show();
                 }
-            }, "http://203.0.113.10:7096/dtins/itemBankList", result);
+            }, Contras.QUESTION_BANK_URL, result);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.obs.answer.ola.R;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -129,7 +130,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     public void error(String reason) {
                         Toast.makeText(ResetPasswordActivity.this,"服务器异常",Toast.LENGTH_SHORT).show();
                     }
-                },"http://203.0.113.10:7096/dtins/forgetpasswd",encodedStr);
+                },Contras.VERIFY_CODE_URL,encodedStr);
             }else {
                 Toast.makeText(ResetPasswordActivity.this,"手机号码异常",Toast.LENGTH_SHORT).show();
             }
@@ -176,7 +177,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 public void error(String reason) {
                     LogUtil.e("重置密码请求返回失败：  "+reason);
                 }
-            },"http://203.0.113.10:7096/dtins/forgetset",encodedStr);
+            },Contras.RESET_PWD_URL,encodedStr);
 
         }catch (Exception e){
 

@@ -13,6 +13,7 @@ import com.obs.answer.ola.adapter.FlipperAdapter;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
 import com.obs.answer.ola.callback.ISaveCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -69,7 +70,7 @@ public class TestActivity extends Activity implements IPostCallback{
                 public void error(String reason) {
 
                 }
-            },"http://203.0.113.10:7096/dtins/broads",encodeBody);
+            },Contras.BROADS_URL,encodeBody);
         }catch (JSONException e){
             e.printStackTrace();
         }

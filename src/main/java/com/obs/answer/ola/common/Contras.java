@@ -6,7 +6,8 @@ public class Contras {
 	private static final String VSERSION = "2.0.0";
 	public static final String FILE_PATH  = "/data/data/com.obs.answer.ola/userInfo/info.txt";
 	public static final String APP_MARKET = "vivo";
-	public static final String BASE_URL   = "http://203.0.113.1:7096/dtins/";
+	// 服务器地址：系统属性 ola.base_url 可替换（本机的替代服务器）
+	public static final String BASE_URL   = System.getProperty("ola.base_url", "http://203.0.113.1:7096/dtins/");
 	// 登陆
 	public static final String LOGIN_URL  = BASE_URL + "userinfo";
 	// 广播
@@ -30,7 +31,7 @@ public class Contras {
 	// 提现金
 	public static final String CASH_URL = BASE_URL + "tx";
 	// 签到
-	public static final String SIGN_IN_URL = "http://ap.example:7096/dtins/sign";
+	public static final String SIGN_IN_URL = BASE_URL + "sign";
 	// 团队关系
 	public static final String TEAM_URL = BASE_URL + "getLastTeams";
 	// 平均浏览时间

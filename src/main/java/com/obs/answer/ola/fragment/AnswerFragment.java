@@ -21,6 +21,7 @@ import com.obs.answer.ola.activity.QuestionBankActivity;
 import com.obs.answer.ola.adapter.AnswerAdapter;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.JsonUtil;
@@ -69,7 +70,7 @@ public class AnswerFragment extends Fragment implements AdapterView.OnItemClickL
             JSONObject data = new JSONObject();
             data.put("uuid", uuid);
             String entryData = FileUtil.jsonXOR(data);
-            mController.requestObj(this, "http://203.0.113.10:7096/dtins/getKnowledgeType", entryData);
+            mController.requestObj(this, Contras.QUESTION_LIST_URL, entryData);
 
 
         } catch (JSONException e) {

@@ -27,6 +27,7 @@ import com.obs.answer.ola.activity.RegisterActivity;
 import com.obs.answer.ola.adapter.FlipperAdapter;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.entity.Question;
 import com.obs.answer.ola.utils.FileUtil;
@@ -222,7 +223,7 @@ public class HomeFragment extends Fragment {
 
                 }
 
-            }, "http://203.0.113.10:7096/dtins/broads", entryData);
+            }, Contras.BROADS_URL, entryData);
 
 
         } catch (JSONException e) {

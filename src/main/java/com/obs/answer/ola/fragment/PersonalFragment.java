@@ -27,6 +27,7 @@ import com.obs.answer.ola.activity.LegalizeActivity;
 import com.obs.answer.ola.adapter.TeamListAdapter;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.entity.Question;
 import com.obs.answer.ola.utils.FileUtil;
@@ -239,7 +240,7 @@ public class PersonalFragment extends Fragment {
                 public void error(String result) {
 
                 }
-            }, "http://203.0.113.10:7096/dtins/getLastTeams", content);
+            }, Contras.TEAM_URL, content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -267,7 +268,7 @@ public class PersonalFragment extends Fragment {
                     return;
                 }
                 ShareUtil shareUtil = new ShareUtil(getContext());
-                shareUtil.shareUrl(getContext(), "http://203.0.113.10:7096/dtins/reg/?referee=" + code, "邀请朋友");
+                shareUtil.shareUrl(getContext(), Contras.INVITE_URL + code, "邀请朋友");
                 inviteDialog.dismiss();
             }
         });

@@ -30,6 +30,7 @@ import com.obs.answer.ola.activity.EditInformationActivity;
 import com.obs.answer.ola.ads.RewardVedioUtil;
 import com.obs.answer.ola.callback.Controller;
 import com.obs.answer.ola.callback.IPostCallback;
+import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.ActivityController;
 import com.obs.answer.ola.entity.Question;
 import com.obs.answer.ola.utils.FileUtil;
@@ -370,7 +371,7 @@ public class TaskFragment extends Fragment implements IPostCallback {
                     json.put("uuid", uuid);
                     String dep = FileUtil.jsonXOR(json);
                     if (NetUtil.networkConnected(getContext())) {
-                        mController.requestObj(this, "http://quiz.example:7096/dtins/sign", dep);
+                        mController.requestObj(this, Contras.SIGN_IN_URL, dep);
                     }
                     if (isOpen) {
                         rewardVideo("1");

@@ -1,0 +1,123 @@
+package com.obs.answer.ola;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obs.answer.ola.ads.TTAdManagerHolder;
+import com.obs.answer.ola.common.Contras;
+import com.obs.answer.ola.controller.AdTh;
+import com.obs.answer.ola.controller.DataTh;
+import com.obs.answer.ola.utils.FileUtil;
+import com.obs.answer.ola.utils.HttpClient;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.BackendServer;
+
+/**
+ * Test harness: the stub server at Contras.BASE_URL, a fresh app process, and the host's part of
+ * starting activities.
+ */
+public final class App {
+
+    /** The server started here; null when one was already listening (README's two commands). */
+    public static BackendServer server;
+    private static boolean up;
+    private static int mobiles = (int) (System.currentTimeMillis() % 100000);
+
+    /** A new process: the app's singletons as a start finds them, then MyApp.onCreate. */
+    public static MyApp start(boolean ads) throws Exception {
+        if (!up) {
+            try {
+                server = new BackendServer(new URL(Contras.BASE_URL).getPort());
+                server.start();
+            } catch (BindException e) {
+                server = null;
+            }
+            up = true;
+        }
+        if (server != null) {
+            server.adstatus = ads;
+        }
+        set(MyApp.class, "one", new MyApp());
+        set(AdTh.class, "one", new AdTh());
+        set(DataTh.class, "one", new DataTh());
+        set(TTAdManagerHolder.class, "sInit", false);
+        set(EventBus.class, "defaultInstance", null);
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        join(AdTh.getOne());
+        join(DataTh.getOne());
+        idle();
+        return app;
+    }
+
+    /** A new 11-digit number. */
+    public static String mobile() {
+        return "139" + String.format("%08d", mobiles++);
+    }
+
+    /** Registers (or logs in) through the server's own API, as the app's login does. */
+    public static JSONObject user(String mobile, String password) throws Exception {
+        JSONObject body = new JSONObject().put("mobile", mobile).put("password", password);
+        return HttpClient.getObj(Contras.LOGIN_URL, "POST", FileUtil.jsonXOR(body), 10);
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers arrive on it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The host's part: starts the activity that {@code from} asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started by " + from, intent != null);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void join(Object worker) throws Exception {
+        Field field = worker.getClass().getDeclaredField("th");
+        field.setAccessible(true);
+        Thread th = (Thread) field.get(worker);
+        if (th != null) {
+            th.join(10_000);
+        }
+    }
+}
