@@ -1,6 +1,7 @@
 package com.obs.answer.ola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +54,22 @@ public class StartTest {
         Preferences.get().putString("uuid", user.getString("uuid"));
         MyApp app = App.start(false);
         assertEquals(mobile, MyApp.getOne().getGlobalJson().getString("mobile"));
+        assertEquals(MyApp.getOne().getGlobalJson().getString("rsk"), Preferences.get().getString("rsk", ""));
+        assertEquals(mobile, Preferences.get().getString("mobile", ""));
         shadowOf(app).grantPermissions(STORAGE);
         SplashActivity splash = launch(app);
         App.later(1500);
         MainActivity main = App.next(splash);
         TextView nickname = main.findViewById(R.id.nickname);
         assertEquals("题友" + mobile.substring(7), nickname.getText().toString());
+    }
+
+    @Test
+    public void adCheckStoresTheServersAdStatus() throws Exception {
+        App.start(false);
+        assertFalse(Preferences.get().getBoolean("adstatus", false));
+        App.start(true);
+        assertTrue(Preferences.get().getBoolean("adstatus", false));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ public class MainActivity extends FragmentActivity {
     private AnswerFragment answerFragment = new AnswerFragment();
     private TaskFragment taskFragment = new TaskFragment();
     private PersonalFragment personalFragment = new PersonalFragment();
+    private Fragment current;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class MainActivity extends FragmentActivity {
         selectTab(view.getId());
     }
 
-    /** Shows the tab's fragment; the chosen tab's text is light_red, the others black. */
+    /** Shows the tab's fragment (each is added once, then shown and hidden); the chosen tab's text is light_red, the others black. */
     private void selectTab(int id) {
         Fragment fragment;
         switch (id) {
@@ -106,7 +108,17 @@ public class MainActivity extends FragmentActivity {
         mAnswerPageTv.setTextColor(tabColor(fragment == answerFragment));
         mTaskPageTv.setTextColor(tabColor(fragment == taskFragment));
         mPersonalPageTv.setTextColor(tabColor(fragment == personalFragment));
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fragment_container, fragment);
+        }
+        transaction.commit();
+        current = fragment;
     }
 
     private int tabColor(boolean chosen) {

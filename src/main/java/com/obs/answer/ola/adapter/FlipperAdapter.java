@@ -60,10 +60,10 @@ public class FlipperAdapter extends RecyclerView.Adapter<FlipperAdapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH holder, int pos) {
 
-        // Binds the entries at pos to pos+3. For example, 10 entries give rows 0 and 1, and both
-        // pass since 1 < 6. With exactly 4 entries the only row gets no text, because 0 < 0 fails.
-        // A row that fails this check keeps whatever text its holder already had.
-        if(pos < jsonArray.length() - 4){
+        // Row pos binds the entries 4*pos to 4*pos+3, so rows do not overlap and every row that
+        // getItemCount() counts has its four entries.
+        pos = pos * 4;
+        if(pos <= jsonArray.length() - 4){
             // 每四个
             String mobile1 = JsonUtil.getByArray("mobile","", pos, jsonArray);
             String mobile2 = JsonUtil.getByArray("mobile","",pos+1, jsonArray);

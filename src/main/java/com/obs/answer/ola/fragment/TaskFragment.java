@@ -280,7 +280,7 @@ public class TaskFragment extends Fragment implements IPostCallback {
 
     public void initView() {
         sign_day = JsonUtil.getInt("nign_days", 0, jsonObject);
-        boolean clears = JsonUtil.getBoolean("nign_days", false, jsonObject);
+        boolean clears = JsonUtil.getBoolean("today_ins", false, jsonObject);
         if (sign_day >= 7 && !clears) {
             sign_day = 0;
         }
