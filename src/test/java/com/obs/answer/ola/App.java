@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.ads.TTAdManagerHolder;
 import com.obs.answer.ola.common.Contras;
 import com.obs.answer.ola.controller.AdTh;
 import com.obs.answer.ola.controller.DataTh;
 import com.obs.answer.ola.utils.FileUtil;
 import com.obs.answer.ola.utils.HttpClient;
+import com.obs.answer.ola.utils.Preferences;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -24,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.BackendServer;
 
@@ -40,15 +44,7 @@ public final class App {
 
     /** A new process: the app's singletons as a start finds them, then MyApp.onCreate. */
     public static MyApp start(boolean ads) throws Exception {
-        if (!up) {
-            try {
-                server = new BackendServer(new URL(Contras.BASE_URL).getPort());
-                server.start();
-            } catch (BindException e) {
-                server = null;
-            }
-            up = true;
-        }
+        up();
         if (server != null) {
             server.adstatus = ads;
         }
@@ -65,6 +61,18 @@ public final class App {
         return app;
     }
 
+    private static void up() throws Exception {
+        if (!up) {
+            try {
+                server = new BackendServer(new URL(Contras.BASE_URL).getPort());
+                server.start();
+            } catch (BindException e) {
+                server = null;
+            }
+            up = true;
+        }
+    }
+
     /** A new 11-digit number. */
     public static String mobile() {
         return "139" + String.format("%08d", mobiles++);
@@ -72,8 +80,34 @@ public final class App {
 
     /** Registers (or logs in) through the server's own API, as the app's login does. */
     public static JSONObject user(String mobile, String password) throws Exception {
-        JSONObject body = new JSONObject().put("mobile", mobile).put("password", password);
-        return HttpClient.getObj(Contras.LOGIN_URL, "POST", FileUtil.jsonXOR(body), 10);
+        return post("userinfo", new JSONObject().put("mobile", mobile).put("password", password));
+    }
+
+    /** One request to the server, encoded as the app encodes it. */
+    public static JSONObject post(String name, JSONObject body) throws Exception {
+        up();
+        return HttpClient.getObj(Contras.BASE_URL + name, "POST", FileUtil.jsonXOR(body), 10);
+    }
+
+    /** A logged-in start: a user with a stored uuid, loaded by MyApp's start, on MainActivity. */
+    public static ActivityController<MainActivity> home(String mobile, boolean ads) throws Exception {
+        JSONObject user = user(mobile, "abc123");
+        start(ads);
+        Preferences.get().putString("uuid", user.getString("uuid"));
+        start(ads);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife re-enables clicks through a posted task). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive on it). */
