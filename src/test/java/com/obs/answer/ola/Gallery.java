@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -25,7 +26,8 @@ public class Gallery extends ContentProvider {
 
     /** Answers the picker that {@code activity} opened last with the one picture. */
     static void pick(Activity activity) throws Exception {
-        picture = File.createTempFile("picked", ".png");
+        picture = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png");
+        picture.getParentFile().mkdirs();
         Files.copy(Paths.get("src/main/res/mipmap/ic_female.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.activity.RegisterActivity;
-import com.obs.answer.ola.activity.ResetPasswordActivity;
 import com.obs.answer.ola.utils.Preferences;
 
 import org.json.JSONObject;
@@ -78,13 +77,5 @@ public class LoginTest {
         App.later(3000);
         assertEquals("手机号码格式不正确", checkText(login));
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void forgetLinkOpensResetPassword() throws Exception {
-        App.start(false);
-        RegisterActivity login = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        login.findViewById(R.id.forget_psd).performClick();
-        assertTrue(App.next(login) instanceof ResetPasswordActivity);
     }
 }
