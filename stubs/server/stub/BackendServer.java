@@ -376,16 +376,15 @@ public class BackendServer {
 
     private JSONObject cash(User u, int dhScore) throws JSONException {
         int status = u.score <= 0 ? 1 : u.score < dhScore ? 2 : !u.setxm ? 4 : 3;
-        JSONObject res = new JSONObject().put("status", status);
-        if (status != 3) {
-            return res;
+        int dhrmb = 0;
+        if (status == 3) {
+            dhrmb = dhScore / hl;
+            u.score -= dhScore;
+            u.allScore += dhScore;
+            u.allDhJe += dhrmb;
+            event(u, dhScore, dhrmb);
         }
-        int dhrmb = dhScore / hl;
-        u.score -= dhScore;
-        u.allScore += dhScore;
-        u.allDhJe += dhrmb;
-        event(u, dhScore, dhrmb);
-        return res.put("score", u.score).put("hl", hl).put("dhrmb", dhrmb);
+        return new JSONObject().put("status", status).put("score", u.score).put("hl", hl).put("dhrmb", dhrmb);
     }
 
     /** A sign-in: the streak goes on from yesterday (1..7), else starts again. */
