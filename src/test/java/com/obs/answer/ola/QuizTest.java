@@ -58,6 +58,8 @@ public class QuizTest {
         Thread.sleep(QuestionBankActivity.DELAY + 10);
         ListView list = quiz.findViewById(R.id.question_list);
         list.performItemClick(null, option, option);
+        TextView chosen = list.getAdapter().getView(option, null, list).findViewById(R.id.option_tv);
+        assertEquals(quiz.getResources().getColor(R.color.light_red), chosen.getCurrentTextColor());
         App.click(quiz, R.id.submit_question_btn);
     }
 

@@ -1,10 +1,9 @@
 package com.obs.answer.ola.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.obs.answer.ola.R;
@@ -12,15 +11,12 @@ import com.obs.answer.ola.R;
 /**
  * The options of one question; the chosen one is marked.
  */
-public class QuestionAdapter extends BaseAdapter {
+public class QuestionAdapter extends ArrayAdapter<String> {
 
-    private Context context;
-    private String[] options;
     private int select = -1;
 
     public QuestionAdapter(Context context, String[] options) {
-        this.context = context;
-        this.options = options;
+        super(context, R.layout.question_item, R.id.option_tv, options);
     }
 
     public void setSelect(int select) {
@@ -29,28 +25,10 @@ public class QuestionAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return options.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return options[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.question_item, parent, false);
-        }
-        TextView option = convertView.findViewById(R.id.option_tv);
-        option.setText(options[position]);
-        option.setTextColor(context.getResources().getColor(position == select ? R.color.light_red : R.color.black));
-        return convertView;
+        View row = super.getView(position, convertView, parent);
+        TextView option = row.findViewById(R.id.option_tv);
+        option.setTextColor(getContext().getResources().getColor(position == select ? R.color.light_red : R.color.black));
+        return row;
     }
 }
