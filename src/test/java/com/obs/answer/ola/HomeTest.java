@@ -3,7 +3,6 @@ package com.obs.answer.ola;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The Home tab: the user's data, the winners broadcast and its buttons. */
@@ -69,7 +69,7 @@ public class HomeTest {
         App.start(false);
         Preferences.get().putString("uuid", "no-such-user");
         App.start(false);
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         App.await(main::isFinishing);
         assertEquals("", Preferences.get().getString("uuid", "x"));
         assertTrue(App.next(main) instanceof RegisterActivity);

@@ -15,8 +15,10 @@ import com.obs.answer.ola.utils.TimeUtil;
 
 import java.time.LocalDate;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -59,7 +61,7 @@ public class TaskTest {
         assertEquals("50.0", App.text(main, R.id.beans_tv));
 
         App.start(false);
-        MainActivity again = taskTab(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity again = taskTab(Robolectric.buildActivity(MainActivity.class).setup());
         assertEquals("已经连续签到7/7天", App.text(again, R.id.sign_in));
         assertFalse(again.findViewById(R.id.sign_in_btn).isEnabled());
     }
@@ -85,6 +87,6 @@ public class TaskTest {
         controller.pause().resume();
         assertEquals("已完成", App.text(main, R.id.growth_task_btn));
         assertFalse(main.findViewById(R.id.growth_task_btn).isEnabled());
-        assertTrue(App.post("userinfo", new org.json.JSONObject().put("uuid", Preferences.get().getString("uuid", ""))).getBoolean("setpl"));
+        assertTrue(App.post("userinfo", new JSONObject().put("uuid", Preferences.get().getString("uuid", ""))).getBoolean("setpl"));
     }
 }
