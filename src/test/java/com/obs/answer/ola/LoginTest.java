@@ -38,7 +38,7 @@ public class LoginTest {
         String mobile = App.mobile();
         MyApp app = App.start(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.app.Activity splash = StartTest.launch(app);
+        android.app.Activity splash = StartTest.launch();
         App.later(1500);
         RegisterActivity login = App.next(splash);
         type(login, mobile, "abc123");

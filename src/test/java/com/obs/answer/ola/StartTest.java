@@ -28,7 +28,7 @@ public class StartTest {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    static SplashActivity launch(MyApp app) throws Exception {
+    static SplashActivity launch() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         App.later(100);
         assertTrue(start.isFinishing());
@@ -39,7 +39,7 @@ public class StartTest {
     public void newUserGoesFromStartToLogin() throws Exception {
         MyApp app = App.start(false);
         shadowOf(app).grantPermissions(STORAGE);
-        SplashActivity splash = launch(app);
+        SplashActivity splash = launch();
         App.later(1500);
         Activity next = App.next(splash);
         assertTrue(next instanceof RegisterActivity);
@@ -57,7 +57,7 @@ public class StartTest {
         assertEquals(MyApp.getOne().getGlobalJson().getString("rsk"), Preferences.get().getString("rsk", ""));
         assertEquals(mobile, Preferences.get().getString("mobile", ""));
         shadowOf(app).grantPermissions(STORAGE);
-        SplashActivity splash = launch(app);
+        SplashActivity splash = launch();
         App.later(1500);
         MainActivity main = App.next(splash);
         TextView nickname = main.findViewById(R.id.nickname);
@@ -76,7 +76,7 @@ public class StartTest {
     public void deniedStoragePermissionClosesSplash() throws Exception {
         MyApp app = App.start(false);
         shadowOf(app).denyPermissions(STORAGE);
-        SplashActivity splash = launch(app);
+        SplashActivity splash = launch();
         splash.onRequestPermissionsResult(100, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(splash.isFinishing());
