@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.activity.RegisterActivity;
+import com.obs.answer.ola.activity.SplashActivity;
 import com.obs.answer.ola.utils.Preferences;
 
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class LoginTest {
         String mobile = App.mobile();
         MyApp app = App.start(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.app.Activity splash = StartTest.launch();
+        SplashActivity splash = StartTest.launch();
         App.later(1500);
         RegisterActivity login = App.next(splash);
         type(login, mobile, "abc123");
