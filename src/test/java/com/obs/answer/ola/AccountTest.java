@@ -120,7 +120,7 @@ public class AccountTest {
         App.await(edit::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 
-        controller.pause().resume();
+        App.assertBeans(controller, "60.0");
         App.click(main, R.id.home_page_rl);
         assertEquals("小明", App.text(main, R.id.nickname));
         assertEquals("女", App.text(main, R.id.gender_tv));
@@ -208,10 +208,12 @@ public class AccountTest {
 
     @Test
     public void realNameVerificationMarksTheUserVerified() throws Exception {
-        ActivityController<MainActivity> controller = App.home(App.mobile(), false);
+        String mobile = App.mobile();
+        ActivityController<MainActivity> controller = App.home(mobile, false);
         MainActivity main = controller.get();
         App.click(main, R.id.personal_page_rl);
         assertEquals("实名认证", App.text(main, R.id.legalize_btn));
+        App.server.userByMobile(mobile).score = 30; // beans earned since the start loaded them
         App.click(main, R.id.legalize_btn);
         LegalizeActivity legalize = App.next(main);
         App.click(legalize, R.id.legalize_btn);
@@ -221,7 +223,7 @@ public class AccountTest {
         type(legalize, R.id.alipay_account, "zhangsan@example.com");
         App.click(legalize, R.id.legalize_btn);
         App.await(legalize::isFinishing);
-        controller.pause().resume();
+        App.assertBeans(controller, "30.0");
         assertEquals("已认证", App.text(main, R.id.legalize_btn));
         assertFalse(main.findViewById(R.id.legalize_btn).isEnabled());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,8 @@ public class AdsTest {
         App.await(() -> ShadowToast.showedToast("verify:true amount:10 name:糖豆") && !main.findViewById(R.id.sign_in_btn).isEnabled());
     }
 
+    static final String WRONG_TIPS = "很遗憾您答错了，本轮答题您将无法获得糖豆奖励，您可以通过观看视频得到额外的糖豆奖励。";
+
     static void watchVideo(QuestionBankActivity quiz, String tips) throws Exception {
         App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -66,10 +70,11 @@ public class AdsTest {
 
     @Test
     public void quizOffersAVideoAfterAWrongAnswerAndAfterAWonRound() throws Exception {
-        MainActivity main = App.home(App.mobile(), true).get();
+        ActivityController<MainActivity> controller = App.home(App.mobile(), true);
+        MainActivity main = controller.get();
         QuestionBankActivity quiz = QuizTest.openQuiz(main, 0);
         QuizTest.answer(quiz, (QuizTest.rightOption(quiz) + 1) % 4);
-        watchVideo(quiz, "很遗憾您答错了，本轮答题您将无法获得糖豆奖励，您可以通过观看视频得到额外的糖豆奖励。");
+        watchVideo(quiz, WRONG_TIPS);
         assertEquals("10.0", App.text(quiz, R.id.current_tangdou));
 
         App.click(quiz, R.id.next_question_btn);
@@ -79,5 +84,15 @@ public class AdsTest {
         }
         watchVideo(quiz, quiz.getString(R.string.question_right_tips));
         assertEquals("20.0", App.text(quiz, R.id.current_tangdou));
+
+        // Back, then another quiz: its video adds to the beans this one left.
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(quiz.isFinishing());
+        QuestionBankActivity again = QuizTest.openQuiz(main, 0);
+        QuizTest.answer(again, (QuizTest.rightOption(again) + 1) % 4);
+        watchVideo(again, WRONG_TIPS);
+        assertEquals("30.0", App.text(again, R.id.current_tangdou));
+        App.assertBeans(controller, "30.0");
     }
 }

@@ -1,5 +1,6 @@
 package com.obs.answer.ola;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public final class App {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main;
+    }
+
+    /** MainActivity resumes (back from another screen); then the beans that Home and Personal show. */
+    public static void assertBeans(ActivityController<MainActivity> controller, String beans) {
+        controller.pause().resume();
+        click(controller.get(), R.id.home_page_rl);
+        assertEquals("Home", beans, text(controller.get(), R.id.beans_tv));
+        click(controller.get(), R.id.personal_page_rl);
+        assertEquals("Personal", beans, text(controller.get(), R.id.current_bean_tv));
     }
 
     /** A tap, then the main looper runs (ButterKnife re-enables clicks through a posted task). */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Personal tab, its team and invite link, cash out, and TestActivity. */
@@ -78,8 +79,7 @@ public class MoneyTest {
         assertEquals(mask(inviter), row(invited.findViewById(R.id.team_list), 0));
     }
 
-    static CashBeanActivity openCash(String mobile) throws Exception {
-        MainActivity main = App.home(mobile, false).get();
+    static CashBeanActivity openCash(MainActivity main) throws Exception {
         App.click(main, R.id.personal_page_rl);
         App.click(main, R.id.predict_income_ll);
         CashBeanActivity cash = App.next(main);
@@ -103,11 +103,13 @@ public class MoneyTest {
         String mobile = App.mobile();
         verify(mobile);
         App.server.userByMobile(mobile).score = 1500;
-        CashBeanActivity cash = openCash(mobile);
+        ActivityController<MainActivity> controller = App.home(mobile, false);
+        CashBeanActivity cash = openCash(controller.get());
         assertEquals("1500.0", App.text(cash, R.id.current_bean));
         assertEquals("恭喜您兑换糖豆成功，本次兑换金额1元，我们稍后将会将金额转到您的支付宝中，请注意查收！",
                 cashMessage(cash, R.id.cash_btn_1));
         assertEquals("500.0", App.text(cash, R.id.current_bean));
+        App.assertBeans(controller, "500.0");
 
         App.click(cash, R.id.cash_rule);
         TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.rule_tv);
@@ -117,7 +119,7 @@ public class MoneyTest {
     @Test
     public void zeroBalanceTooFewBeansAndNoVerificationAreRefused() throws Exception {
         String mobile = App.mobile();
-        CashBeanActivity cash = openCash(mobile);
+        CashBeanActivity cash = openCash(App.home(mobile, false).get());
         assertTrue(cashMessage(cash, R.id.cash_btn_1).contains("糖豆余额为0"));
         App.server.userByMobile(mobile).score = 500;
         assertTrue(cashMessage(cash, R.id.cash_btn_1).contains("糖豆余额不足"));

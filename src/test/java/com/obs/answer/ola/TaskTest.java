@@ -36,7 +36,8 @@ public class TaskTest {
 
     @Test
     public void signInAddsTheDaysBeansAndStampsTheDay() throws Exception {
-        MainActivity main = taskTab(App.home(App.mobile(), false));
+        ActivityController<MainActivity> controller = App.home(App.mobile(), false);
+        MainActivity main = taskTab(controller);
         assertEquals("已经连续签到0/7天", App.text(main, R.id.sign_in));
         App.click(main, R.id.sign_in_btn);
         App.await(() -> App.text(main, R.id.sign_in_btn).equals("已签到"));
@@ -45,6 +46,7 @@ public class TaskTest {
         assertEquals("5.0", App.text(main, R.id.beans_tv));
         assertTrue(Preferences.get().getBoolean("today_ins", false));
         assertEquals(TimeUtil.getNow(), Preferences.get().getString("today_date", ""));
+        App.assertBeans(controller, "5.0");
     }
 
     @Test
@@ -88,5 +90,6 @@ public class TaskTest {
         assertEquals("已完成", App.text(main, R.id.growth_task_btn));
         assertFalse(main.findViewById(R.id.growth_task_btn).isEnabled());
         assertTrue(App.post("userinfo", new JSONObject().put("uuid", Preferences.get().getString("uuid", ""))).getBoolean("setpl"));
+        App.assertBeans(controller, "50.0");
     }
 }

@@ -101,6 +101,7 @@ public class AppReviewsActivity extends BaseActivity {
                                 JSONObject globalJson = MyApp.getOne().getGlobalJson();
                                 JsonUtil.setObj(globalJson, "setpl", setpl);
                                 JsonUtil.setObj(globalJson, "score", score);
+                                Preferences.get().putFloat("score", score);
 
                                 MyApp.getOne().setGlobalJson(globalJson);
                                 FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());

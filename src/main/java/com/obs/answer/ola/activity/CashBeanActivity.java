@@ -185,6 +185,7 @@ public class CashBeanActivity extends BaseActivity {
                     JSONObject json1 = MyApp.getOne().getGlobalJson();
                     json1.put("hl", hl);
                     json1.put("score", score);
+                    Preferences.get().putFloat("score", score);
                     MyApp.getOne().setGlobalJson(json1);
                     EventBus.getDefault().postSticky(new Float(score));
 

@@ -260,6 +260,7 @@ public class EditInformationActivity extends BaseActivity implements RadioGroup.
                                 globalJson.put("setcsny", setcsny);
                                 globalJson.put("setpl", setpl);
                                 globalJson.put("score", score);
+                                Preferences.get().putFloat("score", score);
                                 globalJson.put("uuid", uuid);
                                 MyApp.getOne().setGlobalJson(globalJson);
                                 FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());

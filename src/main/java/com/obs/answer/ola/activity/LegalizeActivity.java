@@ -84,6 +84,7 @@ public class LegalizeActivity extends BaseActivity {
                                 JSONObject globalJson = MyApp.getOne().getGlobalJson();
                                 JsonUtil.setObj(globalJson, "setxm", setxm);
                                 JsonUtil.setObj(globalJson, "score", score);
+                                Preferences.get().putFloat("score", score);
                                 MyApp.getOne().setGlobalJson(globalJson);
 
                                 FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());

@@ -370,6 +370,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
                     JsonUtil.setObj(offlineJson, "score", total);
                     MyApp.getOne().setGlobalJson(offlineJson);
                     Preferences.get().putFloat("score", total);//更新本地糖豆数
+                    score = total;
 
                     Question question = new Question();
                     question.setScore(total);//更新糖豆数
