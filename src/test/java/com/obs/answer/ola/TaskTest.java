@@ -37,6 +37,7 @@ public class TaskTest {
     @Test
     public void signInAddsTheDaysBeansAndStampsTheDay() throws Exception {
         ActivityController<MainActivity> controller = App.home(App.mobile(), false);
+        App.click(controller.get(), R.id.personal_page_rl);
         MainActivity main = taskTab(controller);
         assertEquals("已经连续签到0/7天", App.text(main, R.id.sign_in));
         App.click(main, R.id.sign_in_btn);
@@ -46,6 +47,8 @@ public class TaskTest {
         assertEquals("5.0", App.text(main, R.id.beans_tv));
         assertTrue(Preferences.get().getBoolean("today_ins", false));
         assertEquals(TimeUtil.getNow(), Preferences.get().getString("today_date", ""));
+        App.click(main, R.id.personal_page_rl);
+        assertEquals("5.0", App.text(main, R.id.current_bean_tv));
         App.assertBeans(controller, "5.0");
     }
 

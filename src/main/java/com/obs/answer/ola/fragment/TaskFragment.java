@@ -415,6 +415,7 @@ public class TaskFragment extends Fragment implements IPostCallback {
             sign_in();
             JSONObject json = new JSONObject(result);
             float score = JsonUtil.getFloat(json, "score", 0);
+            Preferences.get().putFloat("score", score);// 存储在本地
             EventBus.getDefault().postSticky(new Float(score));
             //「签到+积分」和整体JSON数据更新
             JSONObject jsonObject = MyApp.getOne().getGlobalJson();
@@ -427,7 +428,6 @@ public class TaskFragment extends Fragment implements IPostCallback {
             sign.put("nign_days", days + 1);// 签到天数+1
             JsonUtil.setObj(jsonObject, "signs", sign);
             JsonUtil.setObj(jsonObject, "score", score);// 存储积分json
-            Preferences.get().putFloat("score", score);// 存储在本地
             MyApp.getOne().setGlobalJson(jsonObject);// 存储在全局变量
             FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"),
                     jsonObject.toString().getBytes());// 更新文件
