@@ -75,8 +75,10 @@ public class MoneyTest {
 
         MainActivity invited = App.home(plain, false).get();
         App.click(invited, R.id.personal_page_rl);
+        ListView invitedTeam = invited.findViewById(R.id.team_list);
+        App.await(() -> invitedTeam.getAdapter() != null);
         App.click(invited, R.id.my_invitation_tv);
-        assertEquals(mask(inviter), row(invited.findViewById(R.id.team_list), 0));
+        assertEquals(mask(inviter), row(invitedTeam, 0));
     }
 
     static CashBeanActivity openCash(MainActivity main) throws Exception {
