@@ -178,13 +178,20 @@ public class AccountTest {
 
     @Test
     public void logoutClosesTheOtherScreensAndOpensLogin() throws Exception {
-        MainActivity main = App.home(App.mobile(), false).get();
+        MainActivity main = TaskTest.taskTab(App.home(App.mobile(), false));
+        App.click(main, R.id.sign_in_btn);
+        App.await(() -> App.text(main, R.id.beans_tv).equals("5.0"));
         EditInformationActivity edit = openSettings(main);
         App.click(edit, R.id.exit_login);
         assertTrue(main.isFinishing());
         assertTrue(edit.isFinishing());
         assertEquals("", Preferences.get().getString("uuid", "x"));
-        assertTrue(App.next(edit) instanceof RegisterActivity);
+        RegisterActivity login = App.next(edit);
+
+        // Another user logs in: Home shows that user's beans, not the signed-in score left behind.
+        LoginTest.type(login, App.mobile(), "abc123");
+        App.await(login::isFinishing);
+        assertEquals("0.0", App.text(App.next(login), R.id.beans_tv));
     }
 
     @Test

@@ -43,7 +43,7 @@ public final class App {
     private static boolean up;
     private static int mobiles = (int) (System.currentTimeMillis() % 100000);
 
-    /** A new process: the app's singletons as a start finds them, then MyApp.onCreate. */
+    /** A new process: the app's singletons as a start finds them, then MyApp.onCreate; a failing subscriber throws. */
     public static MyApp start(boolean ads) throws Exception {
         up();
         if (server != null) {
@@ -53,7 +53,7 @@ public final class App {
         set(AdTh.class, "one", new AdTh());
         set(DataTh.class, "one", new DataTh());
         set(TTAdManagerHolder.class, "sInit", false);
-        set(EventBus.class, "defaultInstance", null);
+        set(EventBus.class, "defaultInstance", EventBus.builder().throwSubscriberException(true).build());
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.onCreate();
         join(AdTh.getOne());

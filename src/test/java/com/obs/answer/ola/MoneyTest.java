@@ -79,6 +79,16 @@ public class MoneyTest {
         App.await(() -> invitedTeam.getAdapter() != null);
         App.click(invited, R.id.my_invitation_tv);
         assertEquals(mask(inviter), row(invitedTeam, 0));
+
+        // The app closes before the team list arrives (the server answers once it is let go): the
+        // late answer finds no view.
+        ActivityController<MainActivity> closed = App.home(verified, false);
+        synchronized (App.server) {
+            App.click(closed.get(), R.id.personal_page_rl);
+            closed.pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        App.idle();
     }
 
     static CashBeanActivity openCash(MainActivity main) throws Exception {

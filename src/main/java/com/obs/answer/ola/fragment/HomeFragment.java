@@ -168,6 +168,9 @@ public class HomeFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void editUpdate(Float score) {
         LogUtil.e("eventbus  editUpdate :  " + score);
+        if (beansTv == null) { // delivered on register, before the views are bound: onResume shows the score
+            return;
+        }
         String scoNew = String.valueOf(score);
         beansTv.setText(scoNew);
         initDate();
@@ -176,6 +179,9 @@ public class HomeFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void scoreUpdate(Question question) {
         LogUtil.e("eventbus  :  " + question.getScore());
+        if (beansTv == null) {
+            return;
+        }
         beansTv.setText(question.getScore() + "");
     }
 

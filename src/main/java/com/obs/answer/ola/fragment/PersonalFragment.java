@@ -177,10 +177,11 @@ public class PersonalFragment extends Fragment {
     }
 
     /**
-     * A null global leaves every field and its text unchanged from the previous call.
+     * A null global, or no bound views (a sticky event on register in onCreate, or an event after
+     * onDestroyView), leaves every field and its text unchanged; onResume reads them again.
      */
     public void obtain(JSONObject global) {
-        if (global != null) {
+        if (global != null && predictIncomeTv != null) {
             LogUtil.e("个人中心：" + global);
             //邀请人
             myInvitor = JsonUtil.get(global, "p_mobile", "");
@@ -228,6 +229,9 @@ public class PersonalFragment extends Fragment {
                         // tj_users_sm waits for the legalize tab.
                         jsonArray = JsonUtil.getJsonArray("tj_users", json);
                         jsonArrayDirict = JsonUtil.getJsonArray("tj_users_sm", json);
+                        if (teamList == null) { // the view was destroyed before the answer came
+                            return;
+                        }
                         teamListAdapter = new TeamListAdapter(getContext(), jsonArray);
                         teamList.setAdapter(teamListAdapter);
                     } catch (JSONException e) {

@@ -423,7 +423,7 @@ public class TaskFragment extends Fragment implements IPostCallback {
                 return;
             }
             JSONObject sign = jsonObject.getJSONObject("signs");
-            int days = JsonUtil.get(json, "nign_days", -1);
+            int days = JsonUtil.get(json, "nign_days", sign_day);
             sign.put("today_ins", true);
             sign.put("nign_days", days + 1);// 签到天数+1
             JsonUtil.setObj(jsonObject, "signs", sign);
