@@ -10,6 +10,9 @@ import android.os.Looper;
 
 public class TTAdNative {
 
+    /** Set only by a test's own call: false plays a network with no splash ad, which times out. */
+    public static boolean splashFills = true;
+
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -28,6 +31,15 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
+        if (!splashFills) {
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onTimeout();
+                }
+            }, timeout);
+            return;
+        }
         main.post(new Runnable() {
             @Override
             public void run() {

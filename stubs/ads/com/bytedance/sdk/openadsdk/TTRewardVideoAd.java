@@ -10,6 +10,11 @@ import android.os.Looper;
 
 public class TTRewardVideoAd {
 
+    /** Set only by a test's own call: false plays a viewer who skips the video. */
+    public static boolean watched = true;
+    /** Set only by a test's own call: the network's answer to the reward check. */
+    public static boolean verified = true;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -24,7 +29,7 @@ public class TTRewardVideoAd {
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
-    /** Plays nothing: the video "shows", completes, is verified with the slot's reward and closes. */
+    /** Plays nothing: the video "shows", completes, is checked for the slot's reward and closes (or is skipped). */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -33,8 +38,12 @@ public class TTRewardVideoAd {
                     return;
                 }
                 listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+                if (watched) {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(verified, slot.getRewardAmount(), slot.getRewardName());
+                } else {
+                    listener.onSkippedVideo();
+                }
                 listener.onAdClose();
             }
         });

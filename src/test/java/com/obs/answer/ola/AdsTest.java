@@ -1,6 +1,7 @@
 package com.obs.answer.ola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.activity.QuestionBankActivity;
 import com.obs.answer.ola.activity.SplashActivity;
@@ -33,6 +36,14 @@ public class AdsTest {
     public void startShowsTheSplashAdThenGoesOnToSplashActivity() throws Exception {
         MyApp app = App.start(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // No ad: the page's own 3 s fallback and the SDK's 3 s timeout lead on once.
+        TTAdNative.splashFills = false;
+        StartActivity empty = Robolectric.buildActivity(StartActivity.class).setup().get();
+        App.later(3000);
+        assertEquals(SplashActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        TTAdNative.splashFills = true;
+
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         App.idle();
         assertEquals(1, ((FrameLayout) start.findViewById(R.id.splash_container)).getChildCount());
@@ -52,6 +63,16 @@ public class AdsTest {
         App.later(200);
         assertEquals(10f, Preferences.get().getFloat("score", 0), 0);
         assertEquals("10.0", App.text(main, R.id.beans_tv));
+        // Neither a skipped video nor one the network does not verify pays again.
+        TTRewardVideoAd.watched = false;
+        App.click(main, R.id.video_task_btn);
+        App.later(200);
+        TTRewardVideoAd.watched = true;
+        TTRewardVideoAd.verified = false;
+        App.click(main, R.id.video_task_btn);
+        App.later(200);
+        assertEquals(10f, Preferences.get().getFloat("score", 0), 0);
+        TTRewardVideoAd.verified = true;
 
         ShadowToast.reset();
         App.click(main, R.id.sign_in_btn);

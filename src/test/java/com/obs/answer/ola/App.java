@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.ads.TTAdManagerHolder;
 import com.obs.answer.ola.common.Contras;
@@ -53,6 +55,7 @@ public final class App {
         set(AdTh.class, "one", new AdTh());
         set(DataTh.class, "one", new DataTh());
         set(TTAdManagerHolder.class, "sInit", false);
+        TTRewardVideoAd.watched = TTRewardVideoAd.verified = TTAdNative.splashFills = true;
         set(EventBus.class, "defaultInstance", EventBus.builder().throwSubscriberException(true).build());
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.onCreate();

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.obs.answer.ola.activity.MainActivity;
 import com.obs.answer.ola.activity.QuestionBankActivity;
 import com.obs.answer.ola.utils.Preferences;
@@ -104,6 +105,8 @@ public class QuizTest {
         App.click(quiz, R.id.next_question_btn);
         App.await(() -> !round.contains(App.text(quiz, R.id.question_title)));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.submit_question_btn).getVisibility());
+        // All those requests went through one queue: its four dispatcher threads, no more.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -130,13 +130,15 @@ public class RewardVedioUtil {
 
                         // new Handler() binds to the calling thread's Looper. The listener runs
                         // 100 ms after the close, and only when onRewardVerify stored an amount
-                        // above 0.
+                        // above 0; it is paid once, so a later close without a verification pays
+                        // nothing.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if(onRewardListener != null && amount > 0){
                                     onRewardListener.reword(amount);
                                 }
+                                amount = 0;
                             }
                         },100);
                     }
@@ -156,8 +158,9 @@ public class RewardVedioUtil {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         TToast.show(mActivtiy, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
-                        // Kept in a field because the payout happens later, in onAdClose.
-                        amount = rewardAmount;
+                        // Kept in a field because the payout happens later, in onAdClose. An
+                        // unverified view earns nothing.
+                        amount = rewardVerify ? rewardAmount : 0;
                     }
 
                     @Override

@@ -216,9 +216,13 @@ public class StartActivity extends Activity implements WeakHandler.IHandler{
 
 
     /**
-     * Starts SplashActivity, empties the container and finishes this page.
+     * Starts SplashActivity, empties the container and finishes this page, once: the fallback and
+     * the SDK's own timeout both come at 3 s, and the later call does nothing.
      */
     private void goToMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, SplashActivity.class));
         mSplashContainer.removeAllViews();
         finish();

@@ -40,11 +40,20 @@ import org.json.JSONObject;
 public class ActivityController implements Controller {
 
     private static final int ACTION_TYPE_PHOTO = 0;
+    // 整个应用共用一个请求队列：每个队列都有自己的常驻分发线程
+    private static RequestQueue sQueue;
     // 接触外界交互的Activity
     private Activity mActivity;
 
     public ActivityController(Activity activity) {
         this.mActivity = activity;
+    }
+
+    private RequestQueue queue() {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+        }
+        return sQueue;
     }
 
     @Override
@@ -169,7 +178,7 @@ public class ActivityController implements Controller {
 
     @Override
     public void requestObj(final IHttpCallback callback, String url) {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = queue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -195,7 +204,7 @@ public class ActivityController implements Controller {
     @Override
     public void requestObj(final IPostCallback callback, String urlStr, final String params) {
         LogUtil.e("请求URL   ：  " + urlStr);
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = queue();
         NormalRequest myStringRequest = new NormalRequest(Request.Method.POST, urlStr, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -219,7 +228,7 @@ public class ActivityController implements Controller {
 
     @Override
     public void volleyPost(final IPostCallback callback, String urlStr, final String params) {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = queue();
         NormalRequest myStringRequest = new NormalRequest(Request.Method.POST, urlStr,
                 params, new Response.Listener<String>() {
             @Override
@@ -239,7 +248,7 @@ public class ActivityController implements Controller {
     @Override
     public void saveResult(final String params, final ISaveCallback callback) {
         LogUtil.e("saveFile");
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = queue();
         NormalRequest myStringRequest = new NormalRequest(Request.Method.POST, Contras.LOGIN_URL,
                 params, new Response.Listener<String>() {
             @Override
@@ -270,6 +279,7 @@ public class ActivityController implements Controller {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtil.e("save error   " + error.getMessage());
+                callback.fail();
             }
         });
         mQueue.add(myStringRequest);

@@ -47,7 +47,7 @@ public class AdTh implements Runnable {
             JSONObject jsonObj = HttpClient.getObj(urlStr, "POST", FileUtil.jsonXOR(params), 30);
             LogUtil.e("请求数据：  " + jsonObj);
             boolean adstatus = JsonUtil.getBoolean("adstatus", false, jsonObj);
-            if (adstatus) {
+            if (jsonObj != null) { // 服务器可开可关；请求失败时保留上次的状态
                 Preferences.get().putBoolean("adstatus", adstatus);
             }
             if (Preferences.get().getBoolean("adstatus", false)) {

@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -117,8 +116,7 @@ public class FileUtil {
             e.printStackTrace();
             return null;
         }
-        BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return bytesToHexString(digest.digest());
     }
 
     public static Map<String, String> getDirMD5(File file, boolean listChild) {
@@ -129,6 +127,9 @@ public class FileUtil {
         Map<String, String> map = new HashMap<String, String>();
         String md5;
         File files[] = file.listFiles();
+        if (files == null) { // 无法列出的目录
+            return map;
+        }
 
         for (int i = 0; i < files.length; i ++) {
             File f = files[i];
