@@ -162,8 +162,10 @@ public class AppReviewsActivity extends BaseActivity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(pojo[0]);
             String picturePath = cursor.getString(columnIndex);
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            cursor.close();
+            Bitmap bitmap;
             try {
+                bitmap = BitmapFactory.decodeFile(picturePath);
                 commentImg.setImageBitmap(bitmap);
             } catch (OutOfMemoryError outOfMemoryError) {
                 // 图片过大时改用 ImageUtil 重新加载

@@ -284,6 +284,7 @@ public class EditInformationActivity extends BaseActivity implements RadioGroup.
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(EditInformationActivity.this, "更新异常，请重新提交", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -113,7 +113,7 @@ public class LegalizeActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-
+                    Toast.makeText(LegalizeActivity.this, "服务器异常，请重新提交", Toast.LENGTH_SHORT).show();
                 }
             },Contras.EDIT_INFO_URL,paramdes);
         } catch (JSONException e) {

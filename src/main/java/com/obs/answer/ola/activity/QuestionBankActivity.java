@@ -312,7 +312,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
 
                     JSONObject json = new JSONObject(str);
                     int status = JsonUtil.get(json, "status", -1);
-                    score = JsonUtil.getFloat(json, "score", -1);
+                    score = JsonUtil.getFloat(json, "score", score);
                     JsonUtil.getFloat(json, "de_score", -1);
                     LogUtil.e("答题全对请求：  " + str);
                     switch (status) {
@@ -415,7 +415,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
 
                 @Override
                 public void error(String result) {
-
+                    Toast.makeText(QuestionBankActivity.this, "数据库错误，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }, url, result);
         } catch (JSONException e) {

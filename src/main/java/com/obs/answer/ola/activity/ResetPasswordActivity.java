@@ -72,6 +72,12 @@ public class ResetPasswordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.obtain_verify_code, R.id.reset_pwd_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -114,6 +120,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                 case 0:
                                     obtainVerifyCode.setText(secondVerity+"s");
                                     obtainVerifyCode.setEnabled(false);
+                                    handler.removeCallbacks(runnable);
                                     handler.postDelayed(runnable,1000);
                                     break;
                                 case 1:
@@ -121,7 +128,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                     break;
                             }
                         }catch (Exception e){
-
+                            Toast.makeText(ResetPasswordActivity.this,"未知错误",Toast.LENGTH_SHORT).show();
                         }
 
                     }
