@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK (an ad service, not rebuilt here): only the members the app calls.
- * Every ad "loads" at once and plays nothing; callbacks come on the main thread.
+ * Every ad "loads" at once and plays nothing, unless a test's own call sets a switch below;
+ * callbacks come on the main thread.
  */
 package com.bytedance.sdk.openadsdk;
 
