@@ -80,10 +80,10 @@ public class MoneyTest {
         App.click(invited, R.id.my_invitation_tv);
         assertEquals(mask(inviter), row(invitedTeam, 0));
 
-        // The app closes before the team list arrives (the server answers once it is let go): the
-        // late answer finds no view.
-        ActivityController<MainActivity> closed = App.home(verified, false);
+        // The app closes before Home's events and the team list arrive (the server answers once it
+        // is let go): the late answers find no view.
         synchronized (App.server) {
+            ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
             App.click(closed.get(), R.id.personal_page_rl);
             closed.pause().stop().destroy();
         }

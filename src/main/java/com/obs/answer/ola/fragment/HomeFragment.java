@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment {
                         relogin(data);
                         JSONObject obj = new JSONObject(data);
                         jsonArray = JsonUtil.getJsonArray("data", obj);
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray.length() > 0 && flipperBanner != null) { // no view once the screen is closed
                             initFlipper();
                         }
                     } catch (JSONException e) {
