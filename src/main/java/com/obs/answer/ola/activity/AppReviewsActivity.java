@@ -104,7 +104,7 @@ public class AppReviewsActivity extends BaseActivity {
                                 Preferences.get().putFloat("score", score);
 
                                 MyApp.getOne().setGlobalJson(globalJson);
-                                FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());
+                                FileUtil.saveFile(new File(Contras.FILE_PATH), globalJson.toString().getBytes());
 
                                 EventBus.getDefault().postSticky(new Integer(score));
                                 finish();
@@ -155,7 +155,7 @@ public class AppReviewsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 再此获取图片
-        if (requestCode == 20 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Contras.ALBUM && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] pojo = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);

@@ -194,13 +194,13 @@ public class EditInformationActivity extends BaseActivity implements RadioGroup.
             return;
         }
         switch (requestCode) {
-            case 10:
+            case Contras.CAMERA:
                 mController.setCropPhoto(mOutImage);
                 break;
-            case 20:
+            case Contras.ALBUM:
                 mController.cropPic(data);
                 break;
-            case 50:
+            case Contras.CUPREQUEST:
                 mController.cropComplate(data);
                 ImageUtil.readBitmap(profilePicture, this);
                 break;
@@ -263,7 +263,7 @@ public class EditInformationActivity extends BaseActivity implements RadioGroup.
                                 Preferences.get().putFloat("score", score);
                                 globalJson.put("uuid", uuid);
                                 MyApp.getOne().setGlobalJson(globalJson);
-                                FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());
+                                FileUtil.saveFile(new File(Contras.FILE_PATH), globalJson.toString().getBytes());
 
                                 EventBus.getDefault().postSticky(new Float(score));
 

@@ -87,7 +87,7 @@ public class LegalizeActivity extends BaseActivity {
                                 Preferences.get().putFloat("score", score);
                                 MyApp.getOne().setGlobalJson(globalJson);
 
-                                FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"), globalJson.toString().getBytes());
+                                FileUtil.saveFile(new File(Contras.FILE_PATH), globalJson.toString().getBytes());
 
                                 EventBus.getDefault().postSticky(new Integer(score));
                                 finish();

@@ -58,7 +58,7 @@ public class StartActivity extends Activity implements WeakHandler.IHandler{
             // Fallback: if the SDK has reported nothing within 3 s, handleMsg leaves for
             // SplashActivity. It is scheduled before loading, so it also covers a load that never
             // calls back.
-            mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, 3_000);
+            mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
 
             if (mTTAdNative != null) {
                 loadSplashAd();

@@ -429,7 +429,7 @@ public class TaskFragment extends Fragment implements IPostCallback {
             JsonUtil.setObj(jsonObject, "signs", sign);
             JsonUtil.setObj(jsonObject, "score", score);// 存储积分json
             MyApp.getOne().setGlobalJson(jsonObject);// 存储在全局变量
-            FileUtil.saveFile(new File("/data/data/com.obs.answer.ola/userInfo/info.txt"),
+            FileUtil.saveFile(new File(Contras.FILE_PATH),
                     jsonObject.toString().getBytes());// 更新文件
         } catch (JSONException e) {
             e.printStackTrace();
