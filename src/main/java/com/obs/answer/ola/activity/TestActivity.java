@@ -37,7 +37,7 @@ public class TestActivity extends Activity implements IPostCallback{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_layout);
-        flipperBanner=(ViewsFlipper) findViewById(R.id.flipper_banner);
+        flipperBanner=findViewById(R.id.flipper_banner);
 
         controller=new ActivityController(this);
         initBroad();

@@ -51,7 +51,7 @@ public class StartActivity extends Activity implements WeakHandler.IHandler{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_splash);
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         try {
             //穿山甲广告
             mTTAdNative = TTAdManagerHolder.get().createAdNative(this);

@@ -69,8 +69,7 @@ public class ActivityController implements Controller {
     @Override
     public File setMobilePhones() {
         String sdCardPath = mActivity.getExternalCacheDir().getPath();
-        DateFormat dateFormat = new DateFormat();
-        CharSequence picName = dateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA));
+        CharSequence picName = DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA));
         String head = picName + ".jpg";
         String headImage = sdCardPath + "/" + head;
         File file = new File(headImage);
@@ -142,7 +141,7 @@ public class ActivityController implements Controller {
         intent.putExtra("outputY", 200);
         if (Build.MANUFACTURER.contains("Xiaomi")) {
             String pickName = Environment.getExternalStorageDirectory().getPath();
-            Uri outUri = Uri.parse("file:///" + pickName + "/" + "tt" + ".jpg");
+            Uri outUri = Uri.parse("file:///" + pickName + "/" + "tt.jpg");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         } else {
             intent.putExtra("return-data", true);
@@ -261,7 +260,7 @@ public class ActivityController implements Controller {
                     if (!fileRoot.exists()) {
                         fileRoot.mkdirs();
                     }
-                    File file = new File(rootPath, "info" + ".txt");
+                    File file = new File(rootPath, "info.txt");
                     if (!file.exists()) {
                         file.createNewFile();
                     }

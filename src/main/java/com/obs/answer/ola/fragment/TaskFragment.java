@@ -285,13 +285,13 @@ public class TaskFragment extends Fragment implements IPostCallback {
             sign_day = 0;
         }
         if (!beans.isEmpty()) {
-            signInBeans1.setText("" + String.valueOf(beans.get(0)));
-            signInBeans2.setText("" + String.valueOf(beans.get(1)));
-            signInBeans3.setText("" + String.valueOf(beans.get(2)));
-            signInBeans4.setText("" + String.valueOf(beans.get(3)));
-            signInBeans5.setText("" + String.valueOf(beans.get(4)));
-            signInBeans6.setText("" + String.valueOf(beans.get(5)));
-            signInBeans7.setText("" + String.valueOf(beans.get(6)));
+            signInBeans1.setText(String.valueOf(beans.get(0)));
+            signInBeans2.setText(String.valueOf(beans.get(1)));
+            signInBeans3.setText(String.valueOf(beans.get(2)));
+            signInBeans4.setText(String.valueOf(beans.get(3)));
+            signInBeans5.setText(String.valueOf(beans.get(4)));
+            signInBeans6.setText(String.valueOf(beans.get(5)));
+            signInBeans7.setText(String.valueOf(beans.get(6)));
         }
         for (int i = 1; i <= sign_day; i++) {
             beanViews.get(i - 1).setBackground(getResources().getDrawable(R.mipmap.ic_sign_in_after));
