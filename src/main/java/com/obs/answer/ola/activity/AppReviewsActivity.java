@@ -77,7 +77,7 @@ public class AppReviewsActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("uuid", uuid);
             json.put("type", 4);
-            String packageName = FileUtil.jsonXOR(json);
+            String params = FileUtil.jsonXOR(json);
 
             mController.requestObj(new IPostCallback() {
                 @Override
@@ -129,7 +129,7 @@ public class AppReviewsActivity extends BaseActivity {
                 public void error(String e) {
 
                 }
-            }, Contras.EDIT_INFO_URL, packageName);
+            }, Contras.EDIT_INFO_URL, params);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -157,10 +157,10 @@ public class AppReviewsActivity extends BaseActivity {
         // 再此获取图片
         if (requestCode == Contras.ALBUM && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(pojo[0]);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
             Bitmap bitmap;

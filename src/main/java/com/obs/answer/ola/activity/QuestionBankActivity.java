@@ -364,7 +364,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
             rewrd.loadAd(adID);
             rewrd.setOnRewardListener(new RewardVedioUtil.OnRewardListener() {
                 @Override
-                public void reword(int rewards) {
+                public void reward(int rewards) {
                     JSONObject offlineJson = MyApp.getOne().getGlobalJson();
                     float total = rewards + JsonUtil.getFloat(offlineJson, "score", 0);//奖励 + 之前的糖豆
                     JsonUtil.setObj(offlineJson, "score", total);
@@ -389,10 +389,10 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
             String result = FileUtil.jsonXOR(jsonObject);
             mController.requestObj(new IPostCallback() {
                 @Override
-                public void success(String o) {
+                public void success(String response) {
                     try {
-                        LogUtil.e("答题重新请求user表  ：  " + o);
-                        JSONObject json = new JSONObject(o);
+                        LogUtil.e("答题重新请求user表  ：  " + response);
+                        JSONObject json = new JSONObject(response);
                         if (json.has("uuid")) {
                             String uuid = JsonUtil.get(json, "uuid", "");
                             Preferences.get().putString("uuid", uuid);
@@ -405,7 +405,7 @@ public class QuestionBankActivity extends BaseActivity implements AdapterView.On
                             MyApp.getOne().setGlobalJson(json);
                             String path = "/data/data/" + getPackageName() + File.separator + "/userInfo/info.txt";
 
-                            FileUtil.saveFile(new File(path), o.getBytes());
+                            FileUtil.saveFile(new File(path), response.getBytes());
                         }
                         endOfround();
                     } catch (JSONException e) {

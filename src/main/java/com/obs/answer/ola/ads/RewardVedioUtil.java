@@ -136,7 +136,7 @@ public class RewardVedioUtil {
                             @Override
                             public void run() {
                                 if(onRewardListener != null && amount > 0){
-                                    onRewardListener.reword(amount);
+                                    onRewardListener.reward(amount);
                                 }
                                 amount = 0;
                             }
@@ -213,7 +213,7 @@ public class RewardVedioUtil {
      * 0.
      */
     public interface OnRewardListener{
-        void reword(int amount);
+        void reward(int amount);
     }
 
 }

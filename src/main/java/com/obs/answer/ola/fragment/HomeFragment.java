@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initDate();
+        initData();
         initBroad();
 
     }
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
         flipperBanner.startFlipping();
     }
 
-    public void initDate() {
+    public void initData() {
         try {
             JSONObject dataObj = MyApp.getOne().getGlobalJson();
 
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
         }
         String scoNew = String.valueOf(score);
         beansTv.setText(scoNew);
-        initDate();
+        initData();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -92,7 +92,7 @@ public class PersonalFragment extends Fragment {
     private JSONArray jsonArray = new JSONArray();
     private String uuid;
     private TeamListAdapter teamListAdapter;
-    private JSONArray jsonArrayDirict = new JSONArray();
+    private JSONArray jsonArrayLegalize = new JSONArray();
     private String myInvitor;
 
     @Override
@@ -228,7 +228,7 @@ public class PersonalFragment extends Fragment {
                         // Both arrays are replaced on each success. tj_users is shown at once;
                         // tj_users_sm waits for the legalize tab.
                         jsonArray = JsonUtil.getJsonArray("tj_users", json);
-                        jsonArrayDirict = JsonUtil.getJsonArray("tj_users_sm", json);
+                        jsonArrayLegalize = JsonUtil.getJsonArray("tj_users_sm", json);
                         if (teamList == null) { // the view was destroyed before the answer came
                             return;
                         }
@@ -327,7 +327,7 @@ public class PersonalFragment extends Fragment {
                 directTeammateTv.setTextColor(getContext().getResources().getColor(R.color.black));
                 legalizeTeammateTv.setTextColor(getContext().getResources().getColor(R.color.light_red));
                 myInvitationTv.setTextColor(getContext().getResources().getColor(R.color.black));
-                teamListAdapter = new TeamListAdapter(getContext(), jsonArrayDirict);
+                teamListAdapter = new TeamListAdapter(getContext(), jsonArrayLegalize);
                 teamList.setAdapter(teamListAdapter);
                 break;
             case R.id.my_invitation_tv:

@@ -369,9 +369,9 @@ public class TaskFragment extends Fragment implements IPostCallback {
                     String uuid = Preferences.get().getString("uuid", "");
                     JSONObject json = new JSONObject();
                     json.put("uuid", uuid);
-                    String dep = FileUtil.jsonXOR(json);
+                    String params = FileUtil.jsonXOR(json);
                     if (NetUtil.networkConnected(getContext())) {
-                        mController.requestObj(this, Contras.SIGN_IN_URL, dep);
+                        mController.requestObj(this, Contras.SIGN_IN_URL, params);
                     }
                     if (isOpen) {
                         rewardVideo("1");
@@ -394,9 +394,9 @@ public class TaskFragment extends Fragment implements IPostCallback {
             rewrd.loadAd(position);
             rewrd.setOnRewardListener(new RewardVedioUtil.OnRewardListener() {
                 @Override
-                public void reword(int integer) {
+                public void reward(int rewards) {
                     JSONObject js = MyApp.getOne().getGlobalJson();
-                    float value = integer + JsonUtil.getFloat(js, "score", 0);// 原有积分+广告积分
+                    float value = rewards + JsonUtil.getFloat(js, "score", 0);// 原有积分+广告积分
                     JsonUtil.setObj(js, "score", value);// 存储积分json
                     MyApp.getOne().setGlobalJson(js);// 存储在全局变量
                     Preferences.get().putFloat("score", value);// 存储在本地
